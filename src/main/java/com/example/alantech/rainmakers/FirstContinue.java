@@ -96,7 +96,7 @@ public class FirstContinue extends Activity {
         public String[] slidetxts11= {getString(R.string.welcome_to_rainmakers_micro_credit),"","",""};
         public String[] slidetxts12= {getString(R.string.tv12),"","",""};
         public String[] slidetxts13= {getString(R.string.tv13),"","",""};
-        public String[] slidetxts21= {"",getString(R.string.tv31),"",""};
+        public String[] slidetxts21= {"",getString(R.string.tv21),"",""};
         public String[] slidetxts22= {"",getString(R.string.tv22),"",""};
         public String[] slidetxts23= {"",getString(R.string.tv23),"",""};
         public String[] slidetxts31= {"","",getString(R.string.tv31),""};
