@@ -64,6 +64,7 @@ public abstract class AppTest {
         View button = find((dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView(), word);
         assertNotNull("no button " + word, button);
         button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View find(View view, String word) {
