@@ -68,7 +68,7 @@ public abstract class AppTest {
     }
 
     static View find(View view, String word) {
-        if (view instanceof TextView && view.isShown() && word.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && view.isShown() && word.equalsIgnoreCase(((TextView) view).getText().toString())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
