@@ -2,6 +2,7 @@ package com.example.alantech.rainmakers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the tests share: the app's own navigation, taps on the words that buttons show, the clock
@@ -61,23 +64,26 @@ public abstract class AppTest {
     /** Taps the button that shows the word: in the dialog when one shows, else on the screen. */
     static void tap(Activity activity, String word) {
         AlertDialog dialog = dialog();
-        View button = find((dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView(), word);
-        assertNotNull("no button " + word, button);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View view, String word) {
-        if (view instanceof TextView && view.isShown() && word.equalsIgnoreCase(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), word);
-            if (found != null) {
-                return found;
+        View root = (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
+        for (TextView button : texts(root, new ArrayList<>())) {
+            if (button.isShown() && word.equalsIgnoreCase(button.getText().toString())) {
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
             }
         }
-        return null;
+        fail("no button " + word);
+    }
+
+    /** Every TextView of the tree, buttons too, in layout order. */
+    static List<TextView> texts(View view, List<TextView> into) {
+        if (view instanceof TextView) {
+            into.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
     }
 
     /** The dialog showing now, or null. */

@@ -81,7 +81,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void faqWebOfflineShowsDialogOnlineOpensWebAndFinishes() {
+    public void faqWebOfflineShowsDialogOnWifiOrMobileOpensWebAndFinishes() {
         FAQ faq = Robolectric.buildActivity(FAQ.class).setup().get();
         network(OFFLINE);
         tap(faq, "Web");
@@ -89,6 +89,12 @@ public class HomeTest extends AppTest {
         assertFalse(faq.isFinishing());
         network(TYPE_MOBILE);
         tap(faq, "Retry");
+        assertTrue(faq.isFinishing());
+        next(WebviewMain.class);
+
+        network(TYPE_WIFI);
+        faq = Robolectric.buildActivity(FAQ.class).setup().get();
+        tap(faq, "Web");
         assertTrue(faq.isFinishing());
         next(WebviewMain.class);
     }

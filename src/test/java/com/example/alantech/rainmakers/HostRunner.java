@@ -13,7 +13,6 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -131,11 +130,10 @@ public class HostRunner extends AppTest {
     }
 
     static void print(View view) {
-        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect()) && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + ((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            print(((ViewGroup) view).getChildAt(i));
+        for (TextView text : texts(view, new ArrayList<>())) {
+            if (text.getGlobalVisibleRect(new Rect()) && text.length() > 0) {
+                System.out.println("   " + text.getText());
+            }
         }
     }
 
