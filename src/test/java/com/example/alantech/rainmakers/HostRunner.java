@@ -54,7 +54,7 @@ public class HostRunner extends AppTest {
         start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         settle();
         for (String word : System.getProperty("taps", "").split(",")) {
-            if (!word.trim().isEmpty()) {
+            if (!word.trim().isEmpty() && !stack.isEmpty()) {
                 System.out.println("-- tap " + word.trim());
                 int before = screens;
                 tap(front(), word.trim());
