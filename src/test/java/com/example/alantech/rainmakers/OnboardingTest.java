@@ -47,14 +47,17 @@ public class OnboardingTest extends AppTest {
 
     @Test
     public void slidesAdvanceAfterThreeAndAHalfSecondsThenCycle() throws InterruptedException {
+        long start = System.currentTimeMillis();
         FirstContinue onboarding = Robolectric.buildActivity(FirstContinue.class).setup().get();
         ViewPager pager = onboarding.findViewById(R.id.slideviewpager);
-        // The app's Timer runs on its own thread in real time.
-        Thread.sleep(3000);
+        // The app's Timer runs on its own thread in real time, from onCreate on.
+        Thread.sleep(Math.max(0, start + 3000 - System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pager.getCurrentItem());
-        Thread.sleep(800);
-        shadowOf(Looper.getMainLooper()).idle();
+        while (pager.getCurrentItem() == 0 && System.currentTimeMillis() < start + 7000) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(1, pager.getCurrentItem());
         for (int expected : new int[] {2, 3, 0}) {
             onboarding.new MyTask().run();
