@@ -30,6 +30,7 @@ public class FirstContinue extends Activity {
 
     private ViewPager slideviewpager;
     private SliderAdapter sliderAdapter;
+    private Timer timer;
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public class FirstContinue extends Activity {
         sliderAdapter=new SliderAdapter(this);
 
         slideviewpager.setAdapter(sliderAdapter);
-        Timer timer=new Timer();
+        timer=new Timer();
         // The first advance comes after 3.5 s, then one every 5 s. MyTask runs on the Timer's own
         // thread, so it posts each page change to the UI thread.
         timer.scheduleAtFixedRate(new MyTask(),3500,5000);
@@ -49,6 +50,11 @@ public class FirstContinue extends Activity {
 
 
 
+    }
+
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     public void onBackPressed() {

@@ -25,6 +25,8 @@ public class FirstMainActivity extends AppCompatActivity {
 
     Animation AnimMoveUp;
 
+    Handler handler=new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +47,7 @@ public class FirstMainActivity extends AppCompatActivity {
 
         // finish() keeps the splash out of the back stack, so Back from FirstContinue does not
         // return here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -54,6 +56,12 @@ public class FirstMainActivity extends AppCompatActivity {
             }
         },2500);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void toastS(String s){

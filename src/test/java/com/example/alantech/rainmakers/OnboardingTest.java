@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class OnboardingTest extends AppTest {
 
     static final int[] IMAGES = {R.drawable.rain1, R.drawable.rain2, R.drawable.rain3, R.drawable.rain4};
@@ -66,11 +69,19 @@ public class OnboardingTest extends AppTest {
     }
 
     @Test
-    public void continueOpensHomeAndFinishesBackFinishes() {
-        FirstContinue onboarding = Robolectric.buildActivity(FirstContinue.class).setup().get();
+    public void continueOpensHomeAndFinishesBackFinishes() throws InterruptedException {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<FirstContinue> controller = Robolectric.buildActivity(FirstContinue.class).setup();
+        FirstContinue onboarding = controller.get();
         tap(onboarding, "Continue");
         assertTrue(onboarding.isFinishing());
         next(MainPage.class);
+        // Once the finished slides are destroyed, their Timer's thread ends.
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer")).findFirst().get();
+        controller.pause().stop().destroy();
+        timer.join(1000);
+        assertFalse(timer.isAlive());
 
         onboarding = Robolectric.buildActivity(FirstContinue.class).setup().get();
         assertFalse(onboarding.isFinishing());
