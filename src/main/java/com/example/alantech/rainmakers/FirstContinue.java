@@ -36,7 +36,7 @@ public class FirstContinue extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.firstsecondpage);
-        slideviewpager=(ViewPager)findViewById(R.id.slideviewpager);
+        slideviewpager=findViewById(R.id.slideviewpager);
         sliderAdapter=new SliderAdapter(this);
 
         slideviewpager.setAdapter(sliderAdapter);
@@ -123,8 +123,8 @@ public class FirstContinue extends Activity {
         public boolean isViewFromObject(View view, Object o) {
 
             // Pages are the view objects that instantiateItem returns, so an identity check is
-            // enough. The cast expects on_boarding_layout2's root to be a RelativeLayout.
-            return  (view==(RelativeLayout)o);
+            // enough.
+            return  (view==o);
 
         }
 
@@ -140,29 +140,29 @@ public class FirstContinue extends Activity {
 
             try {
 
-            ImageView s_lyt=(ImageView) view.findViewById(R.id.imgcontainer);
+            ImageView s_lyt=view.findViewById(R.id.imgcontainer);
             s_lyt.setImageResource(slideBgs[position]);
-                TextView t11=(TextView) view.findViewById(R.id.tv11);
+                TextView t11=view.findViewById(R.id.tv11);
                 t11.setText(slidetxts11[position]);
-                TextView t12=(TextView) view.findViewById(R.id.tv12);
+                TextView t12=view.findViewById(R.id.tv12);
                 t12.setText(slidetxts12[position]);
-                TextView t13=(TextView) view.findViewById(R.id.tv13);
+                TextView t13=view.findViewById(R.id.tv13);
                 t13.setText(slidetxts13[position]);
-                TextView t21=(TextView) view.findViewById(R.id.tv21);
+                TextView t21=view.findViewById(R.id.tv21);
                 t21.setText(slidetxts21[position]);
-                TextView t22=(TextView) view.findViewById(R.id.tv22);
+                TextView t22=view.findViewById(R.id.tv22);
                 t22.setText(slidetxts22[position]);
-                TextView t23=(TextView) view.findViewById(R.id.tv23);
+                TextView t23=view.findViewById(R.id.tv23);
                 t23.setText(slidetxts23[position]);
-                TextView t31=(TextView) view.findViewById(R.id.tv31);
+                TextView t31=view.findViewById(R.id.tv31);
                 t31.setText(slidetxts31[position]);
-                TextView t32=(TextView) view.findViewById(R.id.tv32);
+                TextView t32=view.findViewById(R.id.tv32);
                 t32.setText(slidetxts32[position]);
-                TextView t33=(TextView) view.findViewById(R.id.tv33);
+                TextView t33=view.findViewById(R.id.tv33);
                 t33.setText(slidetxts33[position]);
-                TextView t41=(TextView) view.findViewById(R.id.tv41);
+                TextView t41=view.findViewById(R.id.tv41);
                 t41.setText(slidetxts41[position]);
-                TextView t42=(TextView) view.findViewById(R.id.tv42);
+                TextView t42=view.findViewById(R.id.tv42);
                 t42.setText(slidetxts42[position]);
 
             }catch (Exception e){

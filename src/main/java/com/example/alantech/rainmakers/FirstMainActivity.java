@@ -31,7 +31,7 @@ public class FirstMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first_page);
-        progressBar=(ProgressBar)findViewById(R.id.pb);
+        progressBar=findViewById(R.id.pb);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -40,7 +40,7 @@ public class FirstMainActivity extends AppCompatActivity {
         },1000);
 
 
-        final ImageView vvv = (ImageView)findViewById(R.id.vvv);
+        final ImageView vvv = findViewById(R.id.vvv);
         AnimMoveUp = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.moveup);
         vvv.setVisibility(View.VISIBLE);
         vvv.startAnimation(AnimMoveUp);

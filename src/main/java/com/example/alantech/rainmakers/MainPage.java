@@ -59,10 +59,10 @@ public class MainPage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first_banking);
-        RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.rel);
+        RelativeLayout parentLayout = findViewById(R.id.rel);
 
-        mSwitcher = (TextView) findViewById(R.id.head);
-        mSwitcher2 = (TextView) findViewById(R.id.text_l);
+        mSwitcher = findViewById(R.id.head);
+        mSwitcher2 = findViewById(R.id.text_l);
 
 
 

@@ -80,13 +80,13 @@ public class WebviewMain extends AppCompatActivity {
 
         }
 
-        progressBar = (ProgressBar)findViewById(R.id.awv_progressBar);
+        progressBar = findViewById(R.id.awv_progressBar);
         progressBar.setMax(100);
         progressBar.setProgress(1);
 
 
         // Cover layout shown while a page loads; it starts hidden.
-        linearLayout = (LinearLayout) findViewById(R.id.coverlyt);
+        linearLayout = findViewById(R.id.coverlyt);
         linearLayout.setVisibility(View.GONE);
         //main website home page
         String mainUrl = "https://lender.example/home" ;
@@ -100,7 +100,7 @@ public class WebviewMain extends AppCompatActivity {
                     .setCancelable(false) ;
 
 
-        browser = (WebView)findViewById(R.id.webView1); //assign the added webview object in the xml file to the webview variable
+        browser = findViewById(R.id.webView1); //assign the added webview object in the xml file to the webview variable
         // This client is replaced by the one set further down. That happens before onCreate
         // returns, so the replacement receives the callbacks for this first load.
         browser.setWebViewClient(new WebViewClient()); //keep page loads inside this webview
