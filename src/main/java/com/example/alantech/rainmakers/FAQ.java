@@ -45,7 +45,6 @@ public class FAQ extends    Activity{
      */
     public int getConnectivityStatus(final Context context) {
 
-        int STATE = 0;
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
 
         NetworkInfo current_active_network = conn.getActiveNetworkInfo(); //get values of the network object for current active network
@@ -69,7 +68,7 @@ public class FAQ extends    Activity{
                     })
                     .show();
 
-            return STATE=0;
+            return 0;
         }
 
         else if (current_active_network.getType() == ConnectivityManager.TYPE_WIFI) { //connected to internet using wifi
@@ -78,16 +77,16 @@ public class FAQ extends    Activity{
             startActivity(new Intent(getApplicationContext(), WebviewMain.class));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
-            return STATE=1;
+            return 1;
 
         } else if (current_active_network.getType() == ConnectivityManager.TYPE_MOBILE) {  //connected using mobile
 
             startActivity(new Intent(getApplicationContext(), WebviewMain.class));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
-            return STATE=2;
+            return 2;
         }
-        return STATE;
+        return 0;
     }
 
 

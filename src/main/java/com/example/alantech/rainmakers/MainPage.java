@@ -161,7 +161,7 @@ public class MainPage extends AppCompatActivity {
                         })
                 .show();
 
-            return STATE=NETWORK_STATUS_NOT_CONNECTED;
+            return NETWORK_STATUS_NOT_CONNECTED;
         }
         else if (current_active_network.getType() == ConnectivityManager.TYPE_WIFI) { //connected to internet using wifi
           STATE=NETWORK_STATUS_WIFI;

@@ -60,7 +60,7 @@ public class WebviewMain extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-            View view =getSupportActionBar().getCustomView(); //custom action bar view, its forward button is bound to forward()
+            View view =getSupportActionBar().getCustomView(); //custom action bar view, its forward and back buttons are bound to forward() and back()
             view.findViewById(R.id.forw).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -68,8 +68,7 @@ public class WebviewMain extends AppCompatActivity {
                 }
             });
 
-            View view2 =getSupportActionBar().getCustomView();
-            view2.findViewById(R.id.backw).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.backw).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
