@@ -68,7 +68,7 @@ public class FAQ extends    Activity{
                     })
                     .show();
 
-            return 0;
+            return MainPage.NETWORK_STATUS_NOT_CONNECTED;
         }
 
         else if (current_active_network.getType() == ConnectivityManager.TYPE_WIFI) { //connected to internet using wifi
@@ -77,16 +77,16 @@ public class FAQ extends    Activity{
             startActivity(new Intent(getApplicationContext(), WebviewMain.class));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
-            return 1;
+            return MainPage.NETWORK_STATUS_WIFI;
 
         } else if (current_active_network.getType() == ConnectivityManager.TYPE_MOBILE) {  //connected using mobile
 
             startActivity(new Intent(getApplicationContext(), WebviewMain.class));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
-            return 2;
+            return MainPage.NETWORK_STATUS_MOBILE;
         }
-        return 0;
+        return MainPage.NETWORK_STATUS_NOT_CONNECTED;
     }
 
 

@@ -68,7 +68,7 @@ public class MainPage extends AppCompatActivity {
 
         // CHANGING layout transitions need API 16. On older devices the text swap happens without
         // animation.
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 
             LayoutTransition layoutTransition = new LayoutTransition();
             layoutTransition.enableTransitionType(LayoutTransition.CHANGING);

@@ -259,14 +259,14 @@ public class WebviewMain extends AppCompatActivity {
                     }
                 }
                 }).show();
-            return  statusCode= 0;
+            return  statusCode= MainPage.NETWORK_STATUS_NOT_CONNECTED;
             }
 
             else if (current_active_network_reload.getType() == ConnectivityManager.TYPE_WIFI) { //connected to internet using wifi
-                return statusCode= 1;
+                return statusCode= MainPage.NETWORK_STATUS_WIFI;
             }
             else if (current_active_network_reload.getType() == ConnectivityManager.TYPE_MOBILE) {  //connected using mobile
-                return statusCode= 2;
+                return statusCode= MainPage.NETWORK_STATUS_MOBILE;
             }
 
         return statusCode;
