@@ -22,8 +22,8 @@ import java.sql.Statement;
  */
 public class MainPage extends AppCompatActivity {
 
-    TextView mSwitcher;
-    TextView mSwitcher2;
+    TextView mTitle;
+    TextView mDescription;
     /**
      * This class's own codes, matching what getConnectivityStatus returns: 0 none, 1 Wi-Fi, 2
      * mobile. They are never compared with NetworkInfo.getType().
@@ -61,8 +61,8 @@ public class MainPage extends AppCompatActivity {
         setContentView(R.layout.first_banking);
         RelativeLayout parentLayout = findViewById(R.id.rel);
 
-        mSwitcher = findViewById(R.id.head);
-        mSwitcher2 = findViewById(R.id.text_l);
+        mTitle = findViewById(R.id.head);
+        mDescription = findViewById(R.id.text_l);
 
 
 
@@ -78,7 +78,7 @@ public class MainPage extends AppCompatActivity {
 
     }
 
-    public void loadstat(View I){
+    public void loadstat(View view){
 
         startActivity(new Intent(getApplicationContext(),Statement.class));
 
@@ -94,28 +94,28 @@ public class MainPage extends AppCompatActivity {
 
 
         if (view.getId() == R.id.b2) {
-            mSwitcher.setText(titleBetterLife);
-            mSwitcher2.setText(dailySavingsText);
+            mTitle.setText(titleBetterLife);
+            mDescription.setText(dailySavingsText);
         }
         if (view.getId() == R.id.k2) {
-            mSwitcher.setText(titleKowa);
-            mSwitcher2.setText(groupLoanText);
+            mTitle.setText(titleKowa);
+            mDescription.setText(groupLoanText);
         }
         if (view.getId() == R.id.a2) {
-            mSwitcher.setText(titleAssurance);
-            mSwitcher2.setText(wealthSavingsText);
+            mTitle.setText(titleAssurance);
+            mDescription.setText(wealthSavingsText);
         }
         if (view.getId() == R.id.s2) {
-            mSwitcher.setText(titleSharpSharp);
-            mSwitcher2.setText(instantLoanText);
+            mTitle.setText(titleSharpSharp);
+            mDescription.setText(instantLoanText);
         }
         if (view.getId() == R.id.p2) {
-            mSwitcher.setText(titlePaddyPaddy);
-            mSwitcher2.setText(itemCreditText);
+            mTitle.setText(titlePaddyPaddy);
+            mDescription.setText(itemCreditText);
         }
         if (view.getId() == R.id.p3) {
-            mSwitcher.setText(titleArtisan);
-            mSwitcher2.setText(yearlySavingsText);
+            mTitle.setText(titleArtisan);
+            mDescription.setText(yearlySavingsText);
         }
 
     }
