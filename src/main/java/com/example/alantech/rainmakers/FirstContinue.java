@@ -64,7 +64,7 @@ public class FirstContinue extends Activity {
     }
 
 
-    public void conti(View I){
+    public void conti(View view){
 
         // Finishes after starting MainPage, so Back from MainPage does not return to the slides.
         startActivity(new Intent(this,MainPage.class));
@@ -140,8 +140,8 @@ public class FirstContinue extends Activity {
 
             try {
 
-            ImageView s_lyt=view.findViewById(R.id.imgcontainer);
-            s_lyt.setImageResource(slideBgs[position]);
+            ImageView slideImage=view.findViewById(R.id.imgcontainer);
+            slideImage.setImageResource(slideBgs[position]);
                 TextView t11=view.findViewById(R.id.tv11);
                 t11.setText(slidetxts11[position]);
                 TextView t12=view.findViewById(R.id.tv12);
