@@ -29,14 +29,14 @@ public class WebviewMain extends AppCompatActivity {
     private WebView browser;
     ProgressBar progressBar;
     AlertDialog.Builder alertBuilder;
-    String URL;
+    String currentUrl;
     int statusCode; //how data connection is established
     LinearLayout linearLayout;
 
     /**
      * Activity reference used inside the WebView callbacks to reach getSystemService.
      */
-    private WebviewMain Gcontext;
+    private WebviewMain activity;
 
 
 
@@ -89,9 +89,9 @@ public class WebviewMain extends AppCompatActivity {
         linearLayout.setVisibility(View.GONE);
         //main website home page
         String mainUrl = "https://lender.example/home" ;
-        URL=mainUrl;
+        currentUrl=mainUrl;
 
-        Gcontext=WebviewMain.this;
+        activity=WebviewMain.this;
         // This builder is kept and reused: the Retry and Go Back buttons are set on it each time
         // it is shown. Not cancelable, so the user must pick a button.
         alertBuilder = new AlertDialog.Builder(WebviewMain.this)
@@ -124,8 +124,8 @@ public class WebviewMain extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-                // URL tracks the page most recently started.
-                URL=url;
+                // currentUrl tracks the page most recently started.
+                currentUrl=url;
 
                 super.onPageStarted(view, url, favicon);
                 linearLayout.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class WebviewMain extends AppCompatActivity {
 
                 // onPageFinished also runs after failed loads, so connectivity is checked here to
                 // choose between showing the page and the retry dialog.
-                ConnectivityManager conn_reloader = (ConnectivityManager) Gcontext.getSystemService(CONNECTIVITY_SERVICE);
+                ConnectivityManager conn_reloader = (ConnectivityManager) activity.getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo current_active_network_reloader = conn_reloader.getActiveNetworkInfo(); //returns networkinfo for the active default data network
 
                 //if the internet connection dropped, hide the page and offer a retry
@@ -168,7 +168,7 @@ public class WebviewMain extends AppCompatActivity {
                     // drop right after finishing keeps the page hidden.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                             ConnectivityManager conn_reload = (ConnectivityManager) Gcontext.getSystemService(CONNECTIVITY_SERVICE);
+                             ConnectivityManager conn_reload = (ConnectivityManager) activity.getSystemService(CONNECTIVITY_SERVICE);
                              NetworkInfo current_active_network_reload = conn_reload.getActiveNetworkInfo(); //returns networkinfo for the active default data network
 
                             if (current_active_network_reload != null) {browser.setVisibility(View.VISIBLE);}
@@ -241,7 +241,7 @@ public class WebviewMain extends AppCompatActivity {
                         } else {
                             // Clicking a button dismisses the dialog, so if still offline a fresh
                             // dialog is shown for the same url.
-                            getConnectivityStatusProg(Gcontext, url_reload);
+                            getConnectivityStatusProg(activity, url_reload);
                         }
                     }
 
